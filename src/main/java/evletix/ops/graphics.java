@@ -1,0 +1,7 @@
+package evletix.ops;
+
+/**
+ * Package-private class with no members.
+ */
+class graphics {
+}
