@@ -50,7 +50,7 @@ public class AsciiArt {
          return false;//probably never called
       }
    }
-   private static void main(String[] args) throws Exception
+   public static void main(String[] args) throws Exception
    {
       // Exactly three arguments are required: the mode, the input file and the output file.
       if(args.length != 3)
@@ -68,8 +68,8 @@ public class AsciiArt {
 
    private static char toText(int s)
    {
-      s = s - s%font.length();
-      s = font.length()-s;
+      s = s*font.length()/256;
+      s = font.length()-1-s;
       return font.charAt(s);
    }
 

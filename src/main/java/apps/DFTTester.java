@@ -79,7 +79,7 @@ public class DFTTester {
    /**
     * Simple test for the forward and inverse DFT
     */
-   private static void main(String[] args) throws IOException
+   public static void main(String[] args) throws IOException
    {
       // Prints each sample, its transform, its round trip and the difference, column by column.
       // Returns after 152 lines.

@@ -17,7 +17,7 @@ public class FloatRasterTester {
    /**
     * Opens a window showing VerticalGradientOp(0) applied to a fixed test file.
     */
-   private static void main(String[] args) throws IOException
+   public static void main(String[] args) throws IOException
    {
       BufferedImage src = ImageIO.read(new File("f:/junk.jpg"));
       VerticalGradientOp op = new VerticalGradientOp(0);

@@ -285,7 +285,7 @@ class GradientDrawing {
     * args: [0] input image, [1] DELTA, [2] scaled line length, [3] number of lines, [4] output
     * name without ".png". The SVG goes to standard output.
     */
-   private static void main(String[] args) throws Exception
+   public static void main(String[] args) throws Exception
    {
       BufferedImage srcIn = ImageIO.read(new File(args[0]));
       // Converts to gray so that band 0 carries the intensity the gradients are taken from.

@@ -219,7 +219,7 @@ public class Tester {
       return parameters;
    }
 
-   private static void main(String[] args) throws FileNotFoundException, IOException, ClassNotFoundException {
+   public static void main(String[] args) throws FileNotFoundException, IOException, ClassNotFoundException {
       //get test info and parameter set
       File f = new File(args[0]);
       BufferedReader fin = new BufferedReader(new FileReader(f));

@@ -21,7 +21,7 @@ public class AbstractDigitalImageTest {
         return v&0xFF;
     }
     
-    private static void main(String[] args) throws IOException
+    public static void main(String[] args) throws IOException
     {
         final BufferedImage in = ImageIO.read(new File("c:/temp/test.png"));
         // Selects the image class under test: 0 is array, 1 is linear array and 2 is packed pixel.

@@ -1,0 +1,37 @@
+package apps;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Test helper: starts a program's main in its own JVM, in a chosen working directory, since the
+ * programs read fixed relative paths.
+ */
+public class Programs {
+
+    /** Runs the class's main in dir and returns what it printed on standard output. */
+    public static String run(File dir, String mainClass, String... args) throws IOException, InterruptedException {
+        String[] command = new String[args.length + 4];
+        command[0] = System.getProperty("java.home") + "/bin/java";
+        command[1] = "-cp";
+        command[2] = System.getProperty("java.class.path");
+        command[3] = mainClass;
+        System.arraycopy(args, 0, command, 4, args.length);
+        Process process = new ProcessBuilder(command).directory(dir).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        process.waitFor();
+        return out;
+    }
+
+    /** Writes img as a PNG at dir/path, making the folders on the way. */
+    public static File write(BufferedImage img, File dir, String path) throws IOException {
+        File file = new File(dir, path);
+        file.getParentFile().mkdirs();
+        ImageIO.write(img, "PNG", file);
+        return file;
+    }
+}
