@@ -75,7 +75,7 @@ public class FloatRaster {
         for(int c=0; c<cols; c++){
             for(int r=0; r<rows; r++){
                 for(int b=0; b<bands; b++){
-                    result.getRaster().setSample(c, r, b, Math.round((get(c,r,0)-min)*factor));
+                    result.getRaster().setSample(c, r, b, Math.round((get(c,r,b)-min)*factor));
                 }
             }
         }
@@ -111,14 +111,20 @@ public class FloatRaster {
         }
         seam.add(new Point(minColIndex,row));
         
-        while(row >= 0){
+        while(row > 0){
+            minColIndex = getIndexOfMinSeamAbove(minColIndex, row--, 0);
             seam.add(new Point(minColIndex,row));
         }
         return seam;
     }
 
     private int getIndexOfMinSeamAbove(int c, int r, int b) {
-        return 0;
+        int best = c;
+        for(int x=Math.max(c-1, 0); x<=Math.min(c+1, cols-1); x++){
+            if(get(x, r-1, b) < get(best, r-1, b))
+                best = x;
+        }
+        return best;
     }
     
 }

@@ -33,7 +33,7 @@ class GradientDrawingTest {
         g.fillOval(10, 8, 40, 30);
         Programs.write(img, dir, "in.png");
         new File(dir, "c:/temp").mkdirs();
-        Files.copy(new File("src/main/resources/inkscapeHeader.svg").toPath(), new File(dir, "c:/temp/inkscapeHeader.svg").toPath());
+        Files.copy(getClass().getResourceAsStream("/inkscapeHeader.svg"), new File(dir, "c:/temp/inkscapeHeader.svg").toPath());
 
         String svg = Programs.run(dir, "apps.GradientDrawing", "in.png", "5", "20", "10", "lines");
 

@@ -1,11 +1,16 @@
 package apps;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
+
+import evletix.gui.ImageComponent;
 
 /**
  * Test helper: starts a program's main in its own JVM, in a chosen working directory, since the
@@ -33,5 +38,25 @@ public class Programs {
         file.getParentFile().mkdirs();
         ImageIO.write(img, "PNG", file);
         return file;
+    }
+
+    /** The image of the first ImageComponent in the showing frame of that title, or null. */
+    public static BufferedImage shownImage(String title) {
+        for (Frame frame : Frame.getFrames())
+            if (frame.isShowing() && frame.getTitle().equals(title))
+                return find(frame);
+        return null;
+    }
+
+    private static BufferedImage find(Component component) {
+        if (component instanceof ImageComponent)
+            return ((ImageComponent) component).getImage();
+        if (component instanceof Container)
+            for (Component child : ((Container) component).getComponents()) {
+                BufferedImage found = find(child);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }
