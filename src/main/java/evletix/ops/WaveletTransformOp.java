@@ -231,7 +231,7 @@ int h = src.getHeight();
 float[] band = new float[w*h];
 for(int b = 0; b < src.getRaster().getNumBands(); b++){
 src.getRaster().getSamples(0,0,w,h,b,band);
-forwardTransform(band,w,h,2);
+forwardTransform(band,w,h,noInverse ? 2 : Integer.MAX_VALUE);
 if(!noInverse){
 inverseTransform(band, w, h);
 clamp(band);
@@ -255,12 +255,12 @@ if(level == 0){
 return;
 }
 if(i > 1){
-for(int y = 0; y < (j > 2? j : 2); y++){
+for(int y = 0; y < j; y++){
 transformRow(image, y*w, i);
 }
 }
 if(j > 1){
-for(int x = 0; x < (i > 2 ? i : 2); x++){
+for(int x = 0; x < i; x++){
 transformCol(image, x, w, j);
 }
 }
