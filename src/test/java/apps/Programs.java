@@ -40,20 +40,26 @@ public class Programs {
         return file;
     }
 
-    /** The image of the first ImageComponent in the showing frame of that title, or null. */
-    public static BufferedImage shownImage(String title) {
+    /** The showing frame of that title, or null. */
+    public static Frame frame(String title) {
         for (Frame frame : Frame.getFrames())
             if (frame.isShowing() && frame.getTitle().equals(title))
-                return find(frame);
+                return frame;
         return null;
     }
 
-    private static BufferedImage find(Component component) {
-        if (component instanceof ImageComponent)
-            return ((ImageComponent) component).getImage();
-        if (component instanceof Container)
-            for (Component child : ((Container) component).getComponents()) {
-                BufferedImage found = find(child);
+    /** The image of the first ImageComponent in the showing frame of that title. */
+    public static BufferedImage shownImage(String title) {
+        return find(frame(title), ImageComponent.class, null).getImage();
+    }
+
+    /** The first component under root of that type, and of that name unless it is null. */
+    public static <T> T find(Component root, Class<T> type, String name) {
+        if (type.isInstance(root) && (name == null || name.equals(root.getName())))
+            return type.cast(root);
+        if (root instanceof Container)
+            for (Component child : ((Container) root).getComponents()) {
+                T found = find(child, type, name);
                 if (found != null)
                     return found;
             }

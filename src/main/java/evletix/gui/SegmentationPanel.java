@@ -293,8 +293,14 @@ entireImageButtonActionPerformed(evt);
 subOptionGroup.add(jRadioButton1);
 jRadioButton1.setText("Extract by color range only");
 jRadioButton1.setName("jRadioButton1");
+jRadioButton1.addItemListener(new ItemListener() {
+public void itemStateChanged(ItemEvent evt) {
+subOptionChanged(evt);
+}
+});
 jLabel6.setText("target color");
 jLabel6.setName("jLabel6");
+targetColorPanel.setEnabled(false);
 targetColorPanel.setName("targetColorPanel");
 GroupLayout targetColorPanelLayout = new GroupLayout(targetColorPanel);
 targetColorPanel.setLayout(targetColorPanelLayout);
