@@ -40,12 +40,13 @@ public class Programs {
         return file;
     }
 
-    /** The showing frame of that title, or null. */
+    /** The newest showing frame of that title, or null. */
     public static Frame frame(String title) {
+        Frame found = null;
         for (Frame frame : Frame.getFrames())
             if (frame.isShowing() && frame.getTitle().equals(title))
-                return frame;
-        return null;
+                found = frame;
+        return found;
     }
 
     /** The image of the first ImageComponent in the showing frame of that title. */

@@ -16,6 +16,14 @@ public class Complex {
         this.im = im;
     }
 
+    public float getReal() {
+        return re;
+    }
+
+    public float getImaginary() {
+        return im;
+    }
+
     public Complex plus(Complex other) {
         return new Complex(re + other.re, im + other.im);
     }
