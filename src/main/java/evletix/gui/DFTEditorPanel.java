@@ -199,9 +199,9 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 		Ellipse2D.Double circle = new Ellipse2D.Double();
 		Rectangle2D.Double rect = new Rectangle2D.Double();
 		rect.setFrame(0,0,getWidth(),getHeight());
-		// Width 200 with cutoff 0.25 gives x 75, so the horizontal radius is 25.
+		// Width 200 with cutoff 0.25 gives a radius of 25: the corner lies 25 left of and above the centre.
 		double x = getWidth()/2 - (cutoff * getWidth()/2);
-		circle.setFrameFromCenter(getWidth()/2, getHeight()/2, x, x);
+		circle.setFrameFromCenter(getWidth()/2, getHeight()/2, x, getHeight()/2 - (cutoff * getWidth()/2));
 		Area circleArea = new Area(circle);
 		Area rectArea = new Area(rect);
 		// XOR with the full panel leaves everything outside the circle; that part is blacked out.
@@ -214,7 +214,7 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 		int radius = (int) (cutoff * getWidth()/2);
 		g.setColor(Color.black);
 		int x = getWidth()/2 - radius;
-		g.fillOval(x, x, 2*radius, 2*radius);
+		g.fillOval(x, getHeight()/2 - radius, 2*radius, 2*radius);
 	}
 	
 	public void paintBandPassFilter(Graphics2D g) {

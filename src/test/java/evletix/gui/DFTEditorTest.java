@@ -71,6 +71,20 @@ class DFTEditorTest {
         assertEquals(0, mask.getRaster().getSample(1, 1, 0));
     }
 
+    @Test
+    void idealMasksAreCentredOnNonSquareImages() {
+        DFTImageOpEditor editor = editor(new BufferedImage(64, 48, BufferedImage.TYPE_BYTE_GRAY));
+        JComboBox<?> type = Programs.find(editor, JComboBox.class, null);
+        Programs.find(editor, JCheckBox.class, null).setSelected(true);
+        DFTEditorPanel panel = Programs.find(editor, DFTEditorPanel.class, null);
+        type.setSelectedIndex(DFTEditorPanel.LOW_PASS);
+        assertEquals(255, panel.getMask().getRaster().getSample(32, 24, 0));
+        assertEquals(0, panel.getMask().getRaster().getSample(1, 1, 0));
+        type.setSelectedIndex(DFTEditorPanel.HIGH_PASS);
+        assertEquals(0, panel.getMask().getRaster().getSample(32, 24, 0));
+        assertEquals(255, panel.getMask().getRaster().getSample(1, 1, 0));
+    }
+
     private static void mouse(DFTEditorPanel panel, int id, int x, int y, int modifiers) {
         panel.dispatchEvent(new MouseEvent(panel, id, System.currentTimeMillis(), modifiers, x, y, 1, false, MouseEvent.BUTTON1));
     }
