@@ -188,6 +188,7 @@ public class AsciiArt {
             dest.getRaster().setSample(c, r, 0, toSample(getChar(line, c)));
          }
       }
+      reader.close();
       ImageIO.write(dest, "PNG", fout);
    }
 

@@ -40,8 +40,9 @@ public class DFTTester {
                {
                   double exp = type * 2 * Math.PI * ((float) (u * x) / width + (float) (v * y) / height);
                   double real = Math.cos(exp);
-                  // The basis is cos(exp) - i*sin(exp), kept in float precision.
-                  double imag = -Math.sin(exp);
+                  // The basis is cos(exp) + i*sin(exp), so type is the sign of the exponent. It is kept
+                  // in float precision.
+                  double imag = Math.sin(exp);
                   Complex basis = new Complex((float)real, (float)imag);
                   coefficient = coefficient.plus(src[y][x].times(basis) );
                }

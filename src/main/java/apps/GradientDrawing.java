@@ -167,7 +167,7 @@ class GradientDrawing {
       System.out.println("inkscape:label=\"Layer 1\"");
       System.out.println("inkscape:groupmode=\"layer\"");
       System.out.println("id=\"layer1\">");
-      System.out.println("<image xlink=\"" + file.getAbsolutePath() + "\" sodipodi:absref=\"" + file.getAbsolutePath() +
+      System.out.println("<image xlink:href=\"" + file.getAbsolutePath() + "\" sodipodi:absref=\"" + file.getAbsolutePath() +
                          "\" width=\"" + src.getWidth() + "\" height=\"" + src.getHeight() + "\" id=\"image1930" +
                          "\" x=\"0\" y=\"0\"/>");
       System.out.println("</g>");

@@ -71,12 +71,14 @@ public class Tester {
    /**
     * Odometer over index tuples; the last position varies fastest. Bounds {2,3} give (0,0) (0,1)
     * (0,2) (1,0) (1,1) (1,2). Position 0 is never reset, so reaching its bound ends iteration. An
-    * empty value list ends it immediately.
+    * empty value list ends it immediately. With no positions the one empty tuple is given, then
+    * iteration ends.
     */
    private static class Combinations implements Iterator<int[]> {
 
       int[] current, bounds;
       int k;
+      boolean wrapped;
 
       Combinations(List<List<?>> items)
       {
@@ -91,6 +93,10 @@ public class Tester {
 
       public boolean hasNext()
       {
+         if (wrapped)
+         {
+            return false;
+         }
          for (int i = 0; i < bounds.length; i++)
          {
             if (current[i] >= bounds[i])
@@ -119,6 +125,7 @@ public class Tester {
                current[j] = 0;
             }
          }
+         wrapped = true;
          return result;
       }
 

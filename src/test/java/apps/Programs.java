@@ -7,6 +7,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -18,7 +20,7 @@ import evletix.gui.ImageComponent;
  */
 public class Programs {
 
-    /** Runs the class's main in dir and returns what it printed on standard output. */
+    /** Runs the class's main in dir, for 30 seconds at most, and returns what it printed on standard output. */
     public static String run(File dir, String mainClass, String... args) throws IOException, InterruptedException {
         String[] command = new String[args.length + 4];
         command[0] = System.getProperty("java.home") + "/bin/java";
@@ -26,10 +28,15 @@ public class Programs {
         command[2] = System.getProperty("java.class.path");
         command[3] = mainClass;
         System.arraycopy(args, 0, command, 4, args.length);
-        Process process = new ProcessBuilder(command).directory(dir).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        process.waitFor();
-        return out;
+        File out = File.createTempFile("program", ".out");
+        Process process = new ProcessBuilder(command).directory(dir).redirectError(ProcessBuilder.Redirect.INHERIT)
+                .redirectOutput(out).start();
+        // A program that never ends is stopped, and the test sees what it printed until then.
+        if (!process.waitFor(30, TimeUnit.SECONDS))
+            process.destroyForcibly().waitFor();
+        String printed = Files.readString(out.toPath(), StandardCharsets.UTF_8);
+        out.delete();
+        return printed;
     }
 
     /** Writes img as a PNG at dir/path, making the folders on the way. */

@@ -2,6 +2,7 @@ package apps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -33,5 +34,16 @@ class TesterTest {
             assertEquals(0, out.getRGB(0, 0) & 0xFFFFFF);
             assertNotEquals(0, out.getRGB(2, 2) & 0xFFFFFF);
         }
+    }
+
+    @Test
+    void aSpecWithoutParametersRunsTheOpOncePerImageAndEnds() throws Exception {
+        String url = Programs.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), dir, "a.png").toURI().toString();
+        Files.writeString(new File(dir, "spec.txt").toPath(), "evletix.ops.NullOp\n0\n" + url + "\n");
+
+        String html = Programs.run(dir, "apps.Tester", "spec.txt");
+
+        assertEquals(1, html.split("<img src=\"test").length - 1);
+        assertTrue(html.trim().endsWith("</html>"));
     }
 }
