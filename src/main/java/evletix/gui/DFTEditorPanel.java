@@ -122,10 +122,12 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 		@Override
 		public void mousePressed(MouseEvent ev) {
 			// Only the brush picked here can be dragged; with Ctrl held the picked brush is
-			// removed.
+			// removed, and nothing is left to drag.
 			selected = getSelected(ev.getX(), ev.getY());
-			if (ev.isControlDown())
+			if (ev.isControlDown()) {
 				removeBrush(selected);
+				selected = null;
+			}
 			else if (selected == null) {
 				addBrush(ev.getX(), ev.getY());
 			}
@@ -181,7 +183,7 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 	public DFTEditorPanel(BufferedImage src) {
 		super(src);
 		cutoff = 0.25;
-		bandWidth = 15;
+		bandWidth = 0.15;
 		MouseHandler handler = new MouseHandler();
 		addMouseListener(handler);
 		addMouseMotionListener(handler);
@@ -223,7 +225,7 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 		// below.
 		cutoff = Math.max(0, tempCutoff - (bandWidth/2));
 		paintHighPassFilter(g);
-		cutoff = Math.min(100, tempCutoff + (bandWidth/2));
+		cutoff = Math.min(1, tempCutoff + (bandWidth/2));
 		paintLowPassFilter(g);
 		cutoff = tempCutoff;
 	}
@@ -313,7 +315,7 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 			new BufferedImage(getImage().getWidth(), getImage().getHeight(),
 				BufferedImage.TYPE_BYTE_GRAY);
 		double lowCutoff = Math.max(0, cutoff - (bandWidth/2));
-		double highCutoff = Math.min(100, cutoff + (bandWidth/2));
+		double highCutoff = Math.min(1, cutoff + (bandWidth/2));
 		
 		// With NONE the whole mask stays white and everything passes.
 		WindowingFunction f = new WindowingFunction() {
@@ -340,7 +342,9 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 			}
 			paintSmoothly(result, f);
 			// Brushes are painted black on top, zeroing those regions of the mask.
-			paintBrushes((Graphics2D) result.getGraphics());
+			Graphics2D brushGraphics = (Graphics2D) result.getGraphics();
+			paintBrushes(brushGraphics);
+			brushGraphics.dispose();
 		}
 		else {
 			Graphics2D g = (Graphics2D) result.getGraphics();
@@ -358,6 +362,7 @@ public class DFTEditorPanel extends ImageWithNotAvailableOverlayComponent {
 				paintBandPassFilter(g);
 			}
 			paintBrushes(g);
+			g.dispose();
 		}
 		
 		return result;

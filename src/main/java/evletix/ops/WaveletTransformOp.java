@@ -112,16 +112,17 @@ band[i] *= (float)quad;
 }
 }
 /**
- * Splits r into top-left, top-right, bottom-left and bottom-right halves. Odd sizes drop the last
- * column or row: width 5 gives two halves of width 2 at x and x+2, so column x+4 is in no
- * quadrant.
+ * Splits r into top-left, top-right, bottom-left and bottom-right parts. Odd sizes give the extra
+ * column or row to the low-pass side, as the forward transform does: width 5 gives widths 3 at x
+ * and 2 at x+3.
  */
 private Rectangle[] getQuads(Rectangle r){
-Rectangle r1 = new Rectangle(r.x,r.y,r.width/2,r.height/2);
-Rectangle r2 = new Rectangle(r.x+r.width/2,r.y,r.width/2,r.height/2);
-Rectangle r3 = new Rectangle(r.x,r.y+r.height/2,r.width/2,r.height/2);
+int lw = (r.width+1)/2, lh = (r.height+1)/2;
+Rectangle r1 = new Rectangle(r.x,r.y,lw,lh);
+Rectangle r2 = new Rectangle(r.x+lw,r.y,r.width-lw,lh);
+Rectangle r3 = new Rectangle(r.x,r.y+lh,lw,r.height-lh);
 Rectangle r4 = new
-Rectangle(r.x+r.width/2,r.y+r.height/2,r.width/2,r.height/2);
+Rectangle(r.x+lw,r.y+lh,r.width-lw,r.height-lh);
 return new Rectangle[]{r1,r2,r3,r4};
 }
 private void scale2(float[] band, int bw, int bh, Rectangle r, int level)

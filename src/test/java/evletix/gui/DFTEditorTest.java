@@ -85,6 +85,14 @@ class DFTEditorTest {
         assertEquals(255, panel.getMask().getRaster().getSample(1, 1, 0));
     }
 
+    @Test
+    void defaultBandPassBlocksTheCentreAndTheCorners() {
+        DFTEditorPanel panel = new DFTEditorPanel(checkerboard(32));
+        panel.setFilterType(DFTEditorPanel.BAND_PASS);
+        assertEquals(0, panel.getMask().getRaster().getSample(16, 16, 0));
+        assertEquals(0, panel.getMask().getRaster().getSample(0, 0, 0));
+    }
+
     private static void mouse(DFTEditorPanel panel, int id, int x, int y, int modifiers) {
         panel.dispatchEvent(new MouseEvent(panel, id, System.currentTimeMillis(), modifiers, x, y, 1, false, MouseEvent.BUTTON1));
     }
@@ -108,6 +116,8 @@ class DFTEditorTest {
         assertEquals(255, mask.getRaster().getSample(26, 18, 0));
 
         mouse(panel, MouseEvent.MOUSE_PRESSED, 6, 2, InputEvent.CTRL_DOWN_MASK);
+        mouse(panel, MouseEvent.MOUSE_DRAGGED, 7, 3, InputEvent.CTRL_DOWN_MASK);
+        mouse(panel, MouseEvent.MOUSE_RELEASED, 7, 3, InputEvent.CTRL_DOWN_MASK);
         mask = panel.getMask();
         assertEquals(255, mask.getRaster().getSample(6, 2, 0));
         assertEquals(255, mask.getRaster().getSample(26, 30, 0));

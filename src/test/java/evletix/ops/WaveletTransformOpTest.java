@@ -53,6 +53,18 @@ class WaveletTransformOpTest {
     }
 
     @Test
+    void oddSizesScaleEveryCoefficientByItsQuadrant() {
+        // A horizontal ramp: each detail coefficient of the top rows is as strong as the others.
+        BufferedImage img = new BufferedImage(9, 7, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < 7; y++)
+            for (int x = 0; x < 9; x++)
+                img.getRaster().setSample(x, y, 0, 100 + 10 * x);
+        BufferedImage coefficients = new WaveletTransformOp().filter(img, null);
+        for (int x = 2; x < 9; x++)
+            assertEquals(255, coefficients.getRaster().getSample(x, 0, 0), "column " + x);
+    }
+
+    @Test
     void unknownWaveletIsRefused() {
         assertThrows(IllegalArgumentException.class, () -> new WaveletTransformOp("Daubechies", 30, true));
     }
