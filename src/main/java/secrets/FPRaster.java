@@ -52,6 +52,7 @@ public class FPRaster extends WritableRaster{
         int i=0;
         // pack each band into its own byte of the pixel
         for(Location pt : new RasterScanner(new Rectangle(x,y,w,h))){
+            pixels[i] = 0;
             for(int b=0; b<getNumBands(); b++){
                 // Band b fills bits 8b to 8b+7, so each scaled sample must lie in 0..255 or it
                 // spills into the next band's byte.
@@ -113,10 +114,10 @@ public class FPRaster extends WritableRaster{
                 break;
             case SCALE_OPTIMAL:
                 gain = 255/(max-min);
-                bias = -min;
+                bias = -min*gain;
                 break;
             case SCALE_ABOUT_ZERO:
-                gain = 255/Math.max(Math.abs(max), Math.abs(min));
+                gain = 127/Math.max(Math.abs(max), Math.abs(min));
                 bias = 127;
                 break;
             case ABS:

@@ -49,7 +49,7 @@ public class FloatRaster {
      */
     public BufferedImage toBufferedImage(){
         float min = Float.MAX_VALUE;
-        float max = 0F;
+        float max = -Float.MAX_VALUE;
         for(int i=0; i<data.length; i++){
             if(data[i]<min)
                 min = data[i];

@@ -12,13 +12,16 @@ import evletix.scanners.RasterScanner;
 
 public class FloatingPointBufferedImage extends BufferedImage {
     
-    public static ColorModel createColorModel(){
-        // Opaque sRGB colour model over float samples, matching the float data buffer of FPRaster.
-        return new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_sRGB), false, true, Transparency.OPAQUE, DataBuffer.TYPE_FLOAT);
+    public static ColorModel createColorModel(int bands){
+        // Gray for one or two bands, sRGB for three or four, the even counts with alpha, over float
+        // samples, matching the float data buffer of FPRaster.
+        boolean alpha = bands % 2 == 0;
+        return new ComponentColorModel(ColorSpace.getInstance(bands < 3 ? ColorSpace.CS_GRAY : ColorSpace.CS_sRGB), alpha, true,
+                alpha ? Transparency.TRANSLUCENT : Transparency.OPAQUE, DataBuffer.TYPE_FLOAT);
     }
     
     public FloatingPointBufferedImage(int w, int h, int bands){
-        super(createColorModel(), new FPRaster(w,h,bands), true, null);
+        super(createColorModel(bands), new FPRaster(w,h,bands), true, null);
     }
     
     public FloatingPointBufferedImage(BufferedImage src){

@@ -1,5 +1,6 @@
 package secrets;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.image.BufferedImage;
@@ -19,5 +20,19 @@ class FPRasterTest {
         assertEquals(0, raster.getSample(0, 0, 2));
         assertEquals(255, raster.getSample(1, 0, 0));
         assertEquals(60f, raster.getSampleFloat(1, 0, 0));
+    }
+
+    @Test
+    void grayAndAlphaImagesAndSignedDataScaleOntoTheByteRange() {
+        assertEquals(4, new FloatingPointBufferedImage(new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB)).getRaster().getNumBands());
+        BufferedImage img = new BufferedImage(2, 1, BufferedImage.TYPE_BYTE_GRAY);
+        img.getRaster().setSample(1, 0, 0, 20);
+        FPRaster raster = (FPRaster) new FloatingPointBufferedImage(img).getRaster();
+        raster.setSample(0, 0, 0, -10f);
+        raster.setProcessingMode(FPRaster.SCALE_OPTIMAL);
+        int[] pixels = raster.getPixels(0, 0, 2, 1, (int[]) null);
+        assertArrayEquals(new int[] {0, 255}, pixels);
+        raster.setProcessingMode(FPRaster.SCALE_ABOUT_ZERO);
+        assertArrayEquals(new int[] {63, 254}, raster.getPixels(0, 0, 2, 1, pixels));
     }
 }
