@@ -108,7 +108,7 @@ for(int i = 0; i < band.length; i++){
 band[i] = (255.0f * Math.abs(band[i]))/max;
 int quad = getQuad(i);
 
-band[i] *= (float)quad;
+band[i] *= quad;
 }
 }
 /**
@@ -125,7 +125,7 @@ Rectangle r4 = new
 Rectangle(r.x+lw,r.y+lh,r.width-lw,r.height-lh);
 return new Rectangle[]{r1,r2,r3,r4};
 }
-private void scale2(float[] band, int bw, int bh, Rectangle r, int level)
+private void scaleQuadrants(float[] band, int bw, int bh, Rectangle r, int level)
 {
 Rectangle[] quads = getQuads(r);
 // Level 0 skips the top-left quadrant, because that quadrant is handed to the level 1 call, which
@@ -159,7 +159,7 @@ band[index] = clamp(255*(float)Math.pow(normed,1/1.8));
 }
 }
 if(level <1){
-scale2(band,bw,bh,quads[0],level+1);
+scaleQuadrants(band,bw,bh,quads[0],level+1);
 }
 }
 /**
@@ -198,7 +198,7 @@ scale(band,bw,bh,new
 Rectangle(r.x+r.width/2,r.y+r.height/2,r.width/2,r.height/2),10);
 }
 private void scale(float[] band, int bw, int bh){
-scale2(band, bw, bh, new Rectangle(0,0,bw,bh), 0);
+scaleQuadrants(band, bw, bh, new Rectangle(0,0,bw,bh), 0);
 }
 private BufferedImage scale(BufferedImage src, Rectangle r, int level){
 if(level >= 2){
@@ -349,7 +349,7 @@ output[i] +=
 input[index(((i-lpSize)<<1)+j-dh,disp+(disp&1),leftext,rightext)]*wavelet.getWavelet()[j];
 }
 }
-System.arraycopy((Object)output,0,(Object)image,pos,disp);
+System.arraycopy(output,0,image,pos,disp);
 }
 /**
  * Same as transformRow, reading a column with a stride of width.
@@ -406,7 +406,7 @@ int rl = wavelet.getLowPassConstructionDelay();
 int rh = wavelet.getHighPassConstructionDelay();
 int antisym = (wavelet.isEvenLength() && wavelet.isSymmetric())?
 -1: 1;
-System.arraycopy((Object)image,pos,(Object)input,0,disp);
+System.arraycopy(image,pos,input,0,disp);
 for(i = 0; i < disp+(disp&1); i++){
 // Starting j at the parity of i-rl keeps (i+j-rl) even. Only taps that land on real upsampled
 // samples are summed.
@@ -423,7 +423,7 @@ tmp = input[lpSize+index((i+j-rh)>>1,hpSize,inv_leftext_hi,inv_rightext_hi)];
 // High-pass samples mirrored past either end change sign when the wavelet is even-length and
 // symmetric.
 if((((i+j-rh)>>1) < 0) || (((i+j-rh)>>1) >= hpSize)){
-tmp = tmp*((float)antisym);
+tmp = tmp*antisym;
 }
 x += wavelet.getInvWavelet()[j] * tmp;
 }
@@ -431,7 +431,7 @@ output[i] += x;
 x = 0;
 }
 // Only disp values are copied back, so the padded sample is dropped.
-System.arraycopy((Object)output,0,(Object)image,pos,disp);
+System.arraycopy(output,0,image,pos,disp);
 }
 private void invTransformCol(float[] image, int pos, int width, int disp){
 float[] input = new float[disp+(disp&1)];
@@ -464,7 +464,7 @@ for(i = 0; i < disp+(disp&1); i++){
 for(j=(i-rh)&1; j < wavelet.getInvWavelet().length; j += 2){
 tmp = input[lpSize+index((i+j-rh)>>1,hpSize,inv_leftext_hi,inv_rightext_hi)];
 if((((i+j-rh)>>1) < 0) || (((i+j-rh)>>1) >= hpSize)){
-tmp = tmp*((float)antisym);
+tmp = tmp*antisym;
 }
 x += wavelet.getInvWavelet()[j] * tmp;
 }
@@ -524,7 +524,6 @@ private float extrapolate(float[] input){
 float x = 0;
 float[] wavelet = this.wavelet.getWavelet();
 //Extract the delay for the wavelet.
-this.wavelet.getLowPassDecompositionDelay();
 int dh =
 this.wavelet.getHighPassDecompositionDelay();
 int leftext =
