@@ -202,10 +202,10 @@ class GradientDrawing {
 
       private float[] xs, ys;
 
-      public VComparator(float[] x1, float[] x2)
+      public VComparator(float[] xs, float[] ys)
       {
-         this.xs = x1;
-         this.ys = x2;
+         this.xs = xs;
+         this.ys = ys;
       }
 
       public int compare(Integer i1, Integer i2)
@@ -276,7 +276,7 @@ class GradientDrawing {
          while (stepper < sorted.length && !isViable(sorted[stepper], result, srcWidth))
             stepper++;
          if (stepper < sorted.length)
-            result.add(new Integer(sorted[stepper]));
+            result.add(sorted[stepper]);
       }
       return result;
    }
@@ -289,7 +289,7 @@ class GradientDrawing {
    {
       BufferedImage srcIn = ImageIO.read(new File(args[0]));
       // Converts to gray so that band 0 carries the intensity the gradients are taken from.
-      BufferedImageOp op = new ColorConvertOp(java.awt.color.ColorSpace.getInstance(java.awt.color.ColorSpace.CS_GRAY), null);
+      BufferedImageOp op = new ColorConvertOp(ColorSpace.getInstance(ColorSpace.CS_GRAY), null);
       BufferedImage src = op.filter(srcIn, null);
 
       float[] xs = getGradientX(src, 0);
@@ -315,8 +315,8 @@ class GradientDrawing {
       svgImage(src, new File(args[0]));
       for (Integer i : drawableLines)
       {
-         float dx = xs[i.intValue()];
-         float dy = ys[i.intValue()];
+         float dx = xs[i];
+         float dy = ys[i];
          // Decodes the row-major index: row = i / width, column = i % width.
          int y = i / src.getWidth();
          int x = i % src.getWidth();

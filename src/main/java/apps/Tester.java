@@ -178,9 +178,9 @@ public class Tester {
    /**
     * Splits on single spaces, so a colour entry must contain no spaces. Entry 0 is the type word.
     */
-   public static List<java.awt.Color> getColors(String rawColors)
+   public static List<Color> getColors(String rawColors)
    {
-      List<java.awt.Color> result = new LinkedList<java.awt.Color>();
+      List<Color> result = new LinkedList<Color>();
       String[] colors = rawColors.split(" ");
       for (int i = 1; i < colors.length; i++)
       {
@@ -232,7 +232,7 @@ public class Tester {
       BufferedReader fin = new BufferedReader(new FileReader(f));
       String className = fin.readLine().trim();
       // Lines with an unknown type add no list, so fewer lists than numParams can result.
-      int numParams = new Integer(fin.readLine().trim());
+      int numParams = Integer.parseInt(fin.readLine().trim());
       List<List<?>> combinations = new LinkedList<List<?>>();
       for (int p = 0; p < numParams; p++)
       {
@@ -288,7 +288,7 @@ public class Tester {
     * prefix other than "rgb" is read as HSB, with each component divided by 255. For example, 128
     * becomes a hue of about 0.502.
     */
-   private static java.awt.Color getColor(String string)
+   private static Color getColor(String string)
    {
       string = string.toLowerCase().trim();
       boolean isRGB = string.startsWith("rgb");
@@ -300,11 +300,11 @@ public class Tester {
               b3 = s.nextInt();
       if (isRGB)
       {
-         return new java.awt.Color(b1, b2, b3);
+         return new Color(b1, b2, b3);
       }
       else //HSV
       {
-         return new java.awt.Color(java.awt.Color.HSBtoRGB(b1 / 255f, b2 / 255f, b3 / 255f));
+         return new Color(Color.HSBtoRGB(b1 / 255f, b2 / 255f, b3 / 255f));
       }
    }
 }
