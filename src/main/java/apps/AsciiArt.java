@@ -37,12 +37,12 @@ public class AsciiArt {
     * Case-insensitive. Anything other than TO-TEXT or FROM-TEXT prints the usage text, and usage()
     * exits the JVM.
     */
-   public static boolean option1(String opt1)
+   public static boolean isToText(String mode)
    {
-      opt1 = opt1.toUpperCase();
-      if(opt1.equals("TO-TEXT"))
+      mode = mode.toUpperCase();
+      if(mode.equals("TO-TEXT"))
          return true;
-      else if(opt1.equals("FROM-TEXT"))
+      else if(mode.equals("FROM-TEXT"))
          return false;
       else
       {
@@ -55,7 +55,7 @@ public class AsciiArt {
       // Exactly three arguments are required: the mode, the input file and the output file.
       if(args.length != 3)
          usage();
-      boolean convertToText = option1(args[0]);
+      boolean convertToText = isToText(args[0]);
       File fin = new File(args[1]);
       File fout = new File(args[2]);
       if(convertToText)
@@ -105,7 +105,7 @@ public class AsciiArt {
       }
    }
 
-   private static int fake = 0;
+   private static int framesShown = 0;
    /**
     * Needs buffer to be allocated first; convertToImage does this before any call. Draws the glyph
     * black on white, counts the black pixels and scales by 255*25 over the area, capped at 255.
@@ -115,9 +115,9 @@ public class AsciiArt {
    {
       Graphics2D g = buffer.createGraphics();
       g.setFont(fontObject);
-      g.setColor(java.awt.Color.white);
+      g.setColor(Color.white);
       g.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
-      g.setColor(java.awt.Color.black);
+      g.setColor(Color.black);
       int count = 0;
 
       String s = "" + c;
@@ -129,9 +129,8 @@ public class AsciiArt {
       g.drawString(s, x, y);
       buffer.createGraphics().drawString(s, x, y);
 
-      // Shows at most ten randomly chosen rendered glyphs, because fake stops increasing once the
-      // limit is hit.
-      if (Math.random() < 0.02 && fake++ < 10)
+      // Shows at most ten randomly chosen rendered glyphs: framesShown counts the chosen ones.
+      if (Math.random() < 0.02 && framesShown++ < 10)
          ImageComponent.showInFrame("char: " + c, buffer);
 
       for (Location pt : new RasterScanner(buffer, false))
@@ -145,7 +144,7 @@ public class AsciiArt {
       return Math.min(result, 255);
    }
 
-   public static Font fontObject = new Font("Dialog", java.awt.Font.PLAIN, 50);
+   public static Font fontObject = new Font("Dialog", Font.PLAIN, 50);
    public static BufferedImage buffer;
 
    /**
