@@ -55,9 +55,7 @@ public class DFTPanel extends JPanel {
 			editor.repaint();
 		});
 		cutoffSpinner.addChangeListener(evt -> {
-			((JSpinner.DefaultEditor) cutoffSpinner.getEditor()).getTextField().setColumns(4);
-		((JSpinner.DefaultEditor) bandWidthSpinner.getEditor()).getTextField().setColumns(4);
-		editor.setCutoff(getValue(cutoffSpinner));
+			editor.setCutoff(getValue(cutoffSpinner));
 			editor.repaint();
 		});
 		bandWidthSpinner.addChangeListener(evt -> editor.setBandWidth(getValue(bandWidthSpinner)));

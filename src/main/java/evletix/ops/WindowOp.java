@@ -58,7 +58,7 @@ for(Location pt : new RasterScanner(src, true)){
 double input = src.getRaster().getSample(pt.col, pt.row, pt.band);
 int dx = pt.col - xc;
 int dy = pt.row - yc;
-float radius = (float)Math.sqrt((double)(dx*dx+dy*dy));
+float radius = (float)Math.sqrt(dx*dx+dy*dy);
 int output;
 // The forward direction multiplies by the window value and the inverse divides by it. Either
 // result is clamped to 0..255.
