@@ -396,7 +396,7 @@ layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING
 }
 
     private void entireImageButtonActionPerformed(ActionEvent evt) {
-
+        subOptionChanged();
     }
 
     /**

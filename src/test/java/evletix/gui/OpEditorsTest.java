@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.awt.image.BufferedImageOp;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,9 @@ class OpEditorsTest {
     void segmentationModesGiveTheirOpsAndControlsNotify() {
         SegmentationPanel panel = new SegmentationPanel();
         List<Boolean> calls = new ArrayList<>();
+        List<BufferedImageOp> ops = new ArrayList<>();
         panel.addOpChangedListener(calls::add);
+        panel.addOpChangedListener(refresh -> ops.add(panel.getBufferedImageOp()));
         JSpinner x = Programs.find(panel, JSpinner.class, "xSpinner");
         ColorPanel target = Programs.find(panel, ColorPanel.class, "targetColorPanel");
         assertInstanceOf(SegmentOp.class, panel.getBufferedImageOp());
@@ -77,6 +80,11 @@ class OpEditorsTest {
         assertInstanceOf(ExtractComponentOp.class, panel.getBufferedImageOp());
         assertTrue(x.isEnabled());
         assertFalse(target.isEnabled());
+
+        Programs.find(panel, JRadioButton.class, "entireImageButton").doClick();
+        assertTrue(Programs.find(panel, ColorPanel.class, "backgroundPanel").isEnabled());
+        assertFalse(target.isEnabled());
+        assertInstanceOf(SegmentOp.class, ops.get(ops.size() - 1));
 
         calls.clear();
         Programs.find(panel, JSpinner.class, "toleranceSpinner").setValue(12.0);
